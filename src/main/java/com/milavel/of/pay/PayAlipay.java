@@ -1,5 +1,10 @@
 package com.milavel.of.pay;
 
+import android.util.Base64;
+
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -16,14 +21,27 @@ public class PayAlipay {
 
     public static final String RSA_PUBLIC = "";
 
-    private static final String SIGN_ALGORITHMS = "";
+    private static final String SIGN_ALGORITHMS = "SHA1WithRSA";
 
-    private static final String ALGORITHM = "";
+    private static final String ALGORITHM = "RSA";
 
-    private static final String DEFAULT_CHARSET = "";
+    private static final String DEFAULT_CHARSET = "UTF-8";
 
+    /**
+     * Signs the UTF-8 content with a PKCS#8 RSA private key given in Base64, and returns the
+     * signature in Base64, or null when the key can't be read.
+     */
     public static String sign(String content, String privateKey) {
-        return "";
+        try {
+            PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(Base64.decode(privateKey, Base64.DEFAULT));
+            Signature signature = Signature.getInstance(SIGN_ALGORITHMS);
+            signature.initSign(KeyFactory.getInstance(ALGORITHM).generatePrivate(keySpec));
+            signature.update(content.getBytes(DEFAULT_CHARSET));
+            return Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     /**
@@ -51,7 +69,15 @@ public class PayAlipay {
      * @return    orderInfo
      */
     public static String getOrderInfo(String outTradeNo, String productName, String productDetail, String priceYuan) {
-        return "";
+        return "partner=\"" + PARTNER + "\""
+                + "&seller_id=\"" + SELLER + "\""
+                + "&out_trade_no=\"" + outTradeNo + "\""
+                + "&subject=\"" + productName + "\""
+                + "&body=\"" + productDetail + "\""
+                + "&total_fee=\"" + priceYuan + "\""
+                + "&service=\"mobile.securitypay.pay\""
+                + "&payment_type=\"1\""
+                + "&_input_charset=\"utf-8\"";
     }
 
     public static String getOutTradeNo() {

@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.velvonex.sdk.VelvonexSDK;
+import com.velvonex.sdk.bean.LoginFrom;
 import com.velvonex.sdk.configuration.ActionClassConfiguration;
 import com.velvonex.sdk.iapi.IAction;
+import com.velvonex.sdk.iapi.callback.LoginResult;
 import com.velvonex.sdk.iapi.common.IDialog;
 import com.velvonex.sdk.widget.DialogHelper;
 
@@ -134,7 +136,17 @@ public abstract class BaseActivity extends AppCompatActivity implements IDialog 
         VelvonexSDK.newInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
+    /**
+     * Hands the screen's status and LoginResult back to the game as this screen's result, then
+     * closes it.
+     */
     public <T> void handlerResult(int status, T data) {
-
+        Intent intent = new Intent();
+        intent.putExtra("user_info", (LoginResult) data);
+        intent.putExtra("status_code", status);
+        intent.putExtra("show_auto_login_dialog", true);
+        intent.putExtra("login_from", new LoginFrom(3));
+        setResult(RESULT_OK, intent);
+        finish();
     }
 }

@@ -1,0 +1,4 @@
+package com.velvonex.sdk.bean;
+
+public class RoleInfo {
+}

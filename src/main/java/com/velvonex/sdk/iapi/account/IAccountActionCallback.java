@@ -1,0 +1,4 @@
+package com.velvonex.sdk.iapi.account;
+
+public interface IAccountActionCallback {
+}

@@ -1,0 +1,4 @@
+package com.velvonex.sdk.iapi.callback;
+
+public interface AdCallBack {
+}

@@ -1,0 +1,10 @@
+package com.sina.weibo.sdk.exception;
+
+/**
+ * Stand-in for Weibo's error.
+ */
+public class WeiboException extends RuntimeException {
+	public WeiboException(String message) {
+		super(message);
+	}
+}
