@@ -14,16 +14,19 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** Starts the game as Android would, and waits for work that answers on the main thread. */
 public class GameTestSupport {
+	public static ActivityController<EmpireActivity> game;
 
 	/** A fresh start: the process-wide singletons that a new process would not hold are cleared. */
 	public static EmpireActivity startGame() throws Exception {
 		setStatic(WeiboHelper.class, "mInstance", null);
 		AccountManager.newInstance().clearAllUserInfo();
-		EmpireActivity activity = Robolectric.buildActivity(EmpireActivity.class).setup().get();
+		game = Robolectric.buildActivity(EmpireActivity.class).setup();
+		EmpireActivity activity = game.get();
 		await(() -> AccountManager.newInstance().getAccount() != null);
 		return activity;
 	}
