@@ -1,6 +1,7 @@
 package com.velvonex.sdk.ui.account;
 
 import static com.milavel.of.war.GameTestSupport.await;
+import static com.milavel.of.war.GameTestSupport.logs;
 import static com.milavel.of.war.GameTestSupport.startGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -159,5 +160,6 @@ public class AccountScreensTest {
 		assertEquals("Ann", result.getAccount().getNickName());
 		assertFalse(result.getAccount().getUid().equals("guest-1"));
 		assertTrue(result.getAccount().getIsBindGoogle());
+		await(() -> logs("VelvonexSDK").contains("save account into db success == true"));
 	}
 }
