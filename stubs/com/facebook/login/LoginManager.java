@@ -19,8 +19,6 @@ import java.util.Collection;
 public class LoginManager {
     public static final int REQUEST_CODE = 7001;
     private static LoginManager instance;
-    private DefaultAudience defaultAudience;
-    private LoginBehavior loginBehavior;
 
     public static LoginManager getInstance() {
         if (instance == null) {
@@ -29,12 +27,13 @@ public class LoginManager {
         return instance;
     }
 
+    /**
+     * The stand-in's sign-in screen offers no audience or behaviour to choose, so these change nothing.
+     */
     public void setDefaultAudience(DefaultAudience defaultAudience) {
-        this.defaultAudience = defaultAudience;
     }
 
     public void setLoginBehavior(LoginBehavior loginBehavior) {
-        this.loginBehavior = loginBehavior;
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.common.api.ApiException;
 import com.velvonex.sdk.database.entity.Account;
 import com.velvonex.sdk.http.Model;
@@ -22,7 +21,6 @@ import com.velvonex.sdk.utils.Log;
 public class GoogleLogin implements ILogin {
 
     private static final int REQUEST_CODE_SIGN_IN = 9001;
-    private GoogleSignInClient mGoogleSignInClient;
     private ApiCallBack<LoginResult> mApiCallBack;
 
     @Override
@@ -54,8 +52,7 @@ public class GoogleLogin implements ILogin {
     @Override
     public void login(Context mContext, Model mModel, ApiCallBack<LoginResult> apiCallBack) {
         mApiCallBack = apiCallBack;
-        mGoogleSignInClient = GoogleSignIn.getClient((Activity) mContext);
-        ((Activity) mContext).startActivityForResult(mGoogleSignInClient.getSignInIntent(), REQUEST_CODE_SIGN_IN);
+        ((Activity) mContext).startActivityForResult(GoogleSignIn.getClient((Activity) mContext).getSignInIntent(), REQUEST_CODE_SIGN_IN);
     }
 
     @Override
