@@ -32,11 +32,12 @@ public class FacebookLogin implements ILogin {
     private LoginManager mLoginManager;
 
     /**
-     * Only works after login has run, because the callback manager is created there.
+     * The callback manager is created by login, so a result that comes before any login is dropped.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        mCallbackManager.onActivityResult(requestCode, resultCode, data);
+        if (mCallbackManager != null)
+            mCallbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -234,9 +234,10 @@ public class FacebookEventObserver implements IObserver {
 
             eventParams.putString("fb_content", (String) params.get("amount"));
 
-            // An unknown or null currency code makes Currency.getInstance throw. The catch below
-            // logs it and no purchase is recorded.
-            logger.logPurchase(BigDecimal.valueOf(1),Currency.getInstance((String) params.get("currency_code")), eventParams);
+            // The amount arrives in cents and is logged in currency units. An amount that is not a
+            // number, or an unknown or null currency code, throws. The catch below logs it and no
+            // purchase is recorded.
+            logger.logPurchase(new BigDecimal((String) params.get("amount")).movePointLeft(2),Currency.getInstance((String) params.get("currency_code")), eventParams);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -48,6 +48,7 @@ public class PlatformLoginTest {
 
 	@Test
 	public void facebookCancelAndErrorGive17() throws Exception {
+		new FacebookLogin().onActivityResult(1, Activity.RESULT_CANCELED, null);
 		signIn(new FacebookLogin(), Activity.RESULT_CANCELED, null);
 		assertEquals(17, status);
 		assertEquals("facebook login cancel", result.getMessage());

@@ -68,7 +68,7 @@ public class SdkEventsTest {
 		String purchase = last("AppsFlyer");
 		assertTrue(purchase.startsWith("trackEvent af_purchase "));
 		assertTrue(purchase.contains("af_revenue=4.99"));
-		assertTrue(last("AppEventsLogger").startsWith("logPurchase 1 USD "));
+		assertTrue(last("AppEventsLogger").startsWith("logPurchase 4.99 USD "));
 	}
 
 	@Test
