@@ -12,6 +12,7 @@ import android.support.v7.app.NotificationCompat;
 import android.util.Log;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.dalvaria.IF.R;
@@ -57,7 +58,7 @@ public class LocalNotificationStyle {
 		// no NOTIF_HAS_ACTION, so the tap intent below gets no target.
 		if (bundle != null) {
 
-			mPojo = (LocalNotificationStylePojo) pojoBundle
+			mPojo = pojoBundle == null ? null : (LocalNotificationStylePojo) pojoBundle
 					.getParcelable("alarmdata");
 
 			// Extras without a pojo fall back to the inbox layout, which reads only the bundle and
@@ -249,7 +250,9 @@ public class LocalNotificationStyle {
 		if (bmp == null) {
 			try {
 				URL url = new URL(urlPath);
-				bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+				try (InputStream in = url.openConnection().getInputStream()) {
+					bmp = BitmapFactory.decodeStream(in);
+				}
 			} catch (Exception e) {
 			}
 		}
@@ -281,7 +284,9 @@ public class LocalNotificationStyle {
 		if (bmp == null) {
 			try {
 				URL url = new URL(bigPictureUrl);
-				bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+				try (InputStream in = url.openConnection().getInputStream()) {
+					bmp = BitmapFactory.decodeStream(in);
+				}
 			} catch (Exception e) {
 			}
 		}
@@ -359,7 +364,9 @@ public class LocalNotificationStyle {
 		if (bmp == null) {
 			try {
 				URL url = new URL(urlPath);
-				bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+				try (InputStream in = url.openConnection().getInputStream()) {
+					bmp = BitmapFactory.decodeStream(in);
+				}
 			} catch (Exception e) {
 			}
 		}

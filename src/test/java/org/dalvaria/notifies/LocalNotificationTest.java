@@ -63,7 +63,9 @@ public class LocalNotificationTest {
 
 	@Test
 	public void inboxListsThisAndTheEarlierTexts() {
-		fire(alarm("Empire", "first news", null));
+		Intent noPojo = alarm("Empire", "first news", null);
+		noPojo.removeExtra("NOTIFY_POJO");
+		fire(noPojo);
 		Notification inbox = fire(alarm("Empire", "second news", null));
 		assertEquals("Empire", inbox.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		List<CharSequence> lines = Arrays.asList(inbox.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES));
