@@ -74,7 +74,7 @@ public class LocalNotificationStyle {
 			bundle = new Bundle();
 			bundle.putString("NOTIF_TITLE", "warz");
 			bundle.putString("NOTIF_BODY", "content text");
-			bundle.putInt("NOTIF_ICON_RESOURCE", org.dalvaria.IF.R.drawable.notification_icon_new);
+			bundle.putInt("NOTIF_ICON_RESOURCE", R.drawable.notification_icon_new);
 
 			Type = NOTIFICATION_STYLE_INBOXSTYLE;
 
@@ -238,9 +238,9 @@ public class LocalNotificationStyle {
 		if (file.exists()) {
 			builder.setSound(Uri.fromFile(file));
 		} else {
-			defaultValue = 1;
+			defaultValue = NotificationCompat.DEFAULT_SOUND;
 		}
-		defaultValue = defaults ? (defaultValue | 2) : defaultValue;
+		defaultValue = defaults ? (defaultValue | NotificationCompat.DEFAULT_VIBRATE) : defaultValue;
 		builder.setDefaults(defaultValue);
 
 		// large icon: local file, then URL, then bundled resource
@@ -258,7 +258,7 @@ public class LocalNotificationStyle {
 		}
 
 		if (bmp == null) {
-			bmp = BitmapFactory.decodeResource(context.getResources(), org.dalvaria.IF.R.drawable.icon);
+			bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
 		}
 
 		builder.setLargeIcon(bmp);
@@ -292,7 +292,7 @@ public class LocalNotificationStyle {
 		}
 		
 		if (bmp == null) {
-			bmp = BitmapFactory.decodeResource(context.getResources(), org.dalvaria.IF.R.drawable.notice_bigstyle_defaultpic);
+			bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.notice_bigstyle_defaultpic);
 		}
 		style.bigPicture(bmp);
 		builder.setStyle(style);
@@ -354,9 +354,9 @@ public class LocalNotificationStyle {
 		if (file.exists()) {
 			builder.setSound(Uri.fromFile(file));
 		} else {
-			defaultValue = 1;
+			defaultValue = NotificationCompat.DEFAULT_SOUND;
 		}
-		defaultValue = defaults ? (defaultValue | 2) : defaultValue;
+		defaultValue = defaults ? (defaultValue | NotificationCompat.DEFAULT_VIBRATE) : defaultValue;
 		builder.setDefaults(defaultValue);
 
 		Bitmap bmp = null;
@@ -371,7 +371,7 @@ public class LocalNotificationStyle {
 			}
 		}
 		if (bmp == null) {
-			bmp = BitmapFactory.decodeResource(context.getResources(), org.dalvaria.IF.R.drawable.icon);
+			bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
 		}
 
 		builder.setLargeIcon(bmp);
@@ -408,7 +408,6 @@ public class LocalNotificationStyle {
 	public NotificationCompat.Builder inboxStyle() {
 		
 		int iconResource = bundle.getInt("NOTIF_ICON_RESOURCE");
-		bundle.getInt("NOTIF_NUM_ANNOT");
 		String tickerText = bundle.getString("NOTIF_TICKER");
 		String contentTitle = bundle.getString("NOTIF_TITLE");
 		String contentText = bundle.getString("NOTIF_BODY");
@@ -426,14 +425,13 @@ public class LocalNotificationStyle {
 		}
 		inboxStyle.setBigContentTitle(contentTitle);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-		// Defaults 6 is vibration (2) plus lights (4) with no default sound; sound is left to
-		// setupSound.
+		// Vibration and lights with no default sound; sound is left to setupSound.
 		builder.setSmallIcon(iconResource).setContentTitle(contentTitle)
-		.setContentText(contentText).setDefaults(6).setAutoCancel(true)
+		.setContentText(contentText).setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS).setAutoCancel(true)
 		.setTicker(tickerText).setPriority(NotificationCompat.PRIORITY_HIGH);
 		builder.setNumber(lines.length);
 		builder.setLargeIcon(BitmapFactory.decodeResource(
-				context.getResources(), org.dalvaria.IF.R.drawable.icon));
+				context.getResources(), R.drawable.icon));
 		// These run after the settings above. Builder setters keep the last value, so anything
 		// they set replaces what was set here.
 		localNotificationManager.setupSound(context,intent, builder);

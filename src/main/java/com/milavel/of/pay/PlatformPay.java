@@ -40,11 +40,10 @@ public class PlatformPay implements IPlatformPay {
             Log.d("IPlatformPay", "IPlatformPay.PlatformPay.pay.fail (activity == null)");
             return;
         }
-        final int price = orderInfo.getGold();
-        // The charged amount comes from getPrice() in USD, while price holds the gold count used
-        // only in the description, e.g. 500 gives "500 Golds".
-        PayPalPayment thingToBuy = new PayPalPayment(new BigDecimal(orderInfo.getPrice()), "USD", price + " Golds", PayPalPayment.PAYMENT_INTENT_SALE);
-        final int requestCode = REQUEST_CODE_PAYMENT;
+        final int gold = orderInfo.getGold();
+        // The charged amount comes from getPrice() in USD, while gold is used only in the
+        // description, e.g. 500 gives "500 Golds".
+        PayPalPayment thingToBuy = new PayPalPayment(new BigDecimal(orderInfo.getPrice()), "USD", gold + " Golds", PayPalPayment.PAYMENT_INTENT_SALE);
 
         final Intent intent = new Intent(ifObj, PaymentActivity.class);
         intent.putExtra(PaymentActivity.EXTRA_PAYMENT, thingToBuy);
@@ -52,7 +51,7 @@ public class PlatformPay implements IPlatformPay {
         intent.putExtra(PaymentActivity.EXTRA_PAYPAL_CONFIGURATION, config);
         // The result comes back to ifObj's onActivityResult tagged with REQUEST_CODE_PAYMENT
         // (18527).
-        ifObj.startActivityForResult(intent, requestCode);
+        ifObj.startActivityForResult(intent, REQUEST_CODE_PAYMENT);
     }
 
     @Override
