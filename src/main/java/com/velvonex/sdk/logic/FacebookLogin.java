@@ -61,22 +61,22 @@ public class FacebookLogin implements ILogin {
 
                 Account facebookAccount = new Account();
 
-                String facebookAccountId = null;
+                String facebookName = null;
 
                 // Without a Facebook profile the display name falls back to the user id. Example:
                 // no profile gives nickname and user name equal to the id.
                 if (Profile.getCurrentProfile() == null) {
 
-                    facebookAccountId = loginResult.getAccessToken().getUserId();
+                    facebookName = loginResult.getAccessToken().getUserId();
 
                 } else {
 
-                    facebookAccountId = Profile.getCurrentProfile().getName();
+                    facebookName = Profile.getCurrentProfile().getName();
 
                 }
 
-                facebookAccount.setNickName(facebookAccountId);
-                facebookAccount.setUserName(facebookAccountId);
+                facebookAccount.setNickName(facebookName);
+                facebookAccount.setUserName(facebookName);
                 facebookAccount.setOpenId(loginResult.getAccessToken().getUserId());
                 facebookAccount.setTempToken(loginResult.getAccessToken().getToken());
 

@@ -77,11 +77,7 @@ public interface ISDKInterfaces {
     void trackEvent(String events);
 
 
-    /**
-     * The second parameter keeps its name as written here. Read an implementation before assuming
-     * what it counts.
-     */
-    void increment(String achievementId, int delete);
+    void increment(String achievementId, int numSteps);
 
     void unlockAchievement(String achievementId);
 
